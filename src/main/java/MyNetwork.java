@@ -453,7 +453,7 @@ public class MyNetwork implements Network {
         if (message.getType() == 1) {
             // The sender was checked to be a member above, so the sender receives the social value
             // too.
-            HashMap<Integer,Person> person1map = ((MyGroup) message.getGroup()).getGrouppeople();
+            HashMap<Integer,MyPerson> person1map = ((MyGroup) message.getGroup()).getGrouppeople();
             for (Integer i : person1map.keySet()) {
                 ((MyPerson)person1map.get(i)).addSocialValue(message.getSocialValue());
             }
