@@ -9,7 +9,6 @@ import com.oocourse.spec2.main.Person;
 public class MyMessage implements Message {
     private int id;
     private int socialValue;
-    private int type;
     private Person person1;
     private Person person2;
     private Group group;
@@ -17,7 +16,6 @@ public class MyMessage implements Message {
     public MyMessage(int id, int socialValue, Person person1, Person person2) {
         this.id = id;
         this.socialValue = socialValue;
-        this.type = 0;
         this.person1 = person1;
         this.person2 = person2;
     }
@@ -25,7 +23,6 @@ public class MyMessage implements Message {
     public MyMessage(int id, int socialValue, Person person1, Group group) {
         this.id = id;
         this.socialValue = socialValue;
-        this.type = 1;
         this.person1 = person1;
         this.group = group;
     }
@@ -37,7 +34,7 @@ public class MyMessage implements Message {
 
     @Override
     public int getType() {
-        return type;
+        return group == null ? 0 : 1;
     }
 
     public int getSocialValue() {
