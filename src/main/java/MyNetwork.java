@@ -23,7 +23,7 @@ import java.util.Objects;
  * pair of people who are each other's best acquaintance.
  */
 public class MyNetwork implements Network {
-    private final java.util.HashMap<Integer, MyPerson> people = new HashMap<>();
+    private final HashMap<Integer, MyPerson> people = new HashMap<>();
     private int cntfinalnode = 0;
     private int trian = 0;
     private Oktest oktest = new Oktest(this);
@@ -207,7 +207,7 @@ public class MyNetwork implements Network {
         HashMap<MyPerson,Integer> map = new HashMap<>();
         map.put(per,1);
         queue.add(per);
-        for (int i = 0; !(i == queue.size()); i++) {
+        for (int i = 0; i < queue.size(); i++) {
             queue.get(i).setParentid(per.getId());
             for (MyPerson person : queue.get(i).getacq().keySet()) {
                 if (!map.containsKey(person)) {
@@ -453,9 +453,9 @@ public class MyNetwork implements Network {
         if (message.getType() == 1) {
             // The sender was checked to be a member above, so the sender receives the social value
             // too.
-            HashMap<Integer,MyPerson> person1map = ((MyGroup) message.getGroup()).getGrouppeople();
-            for (Integer i : person1map.keySet()) {
-                ((MyPerson)person1map.get(i)).addSocialValue(message.getSocialValue());
+            HashMap<Integer,MyPerson> grouppeople = ((MyGroup) message.getGroup()).getGrouppeople();
+            for (Integer i : grouppeople.keySet()) {
+                grouppeople.get(i).addSocialValue(message.getSocialValue());
             }
             messages.remove(message.getId());
         }
