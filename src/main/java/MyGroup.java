@@ -56,7 +56,6 @@ public class MyGroup implements Group {
     }
 
     public void renew(MyPerson person, int x) {
-        int agemean = this.agemean;
         renewValuesum(person, x);
         agemeanready = false;
         agevarready = false;
@@ -91,7 +90,8 @@ public class MyGroup implements Group {
         } else {
             // Integer division truncates: ages 20 and 21 give 41 / 2 = 20.
             this.agemean = c / grouppeople.size();
-        }  this.agemeanready = true;
+        }
+        this.agemeanready = true;
     }
 
     public void renewAgevar() {
