@@ -24,7 +24,7 @@ public class MyPerson implements Person {
      */
     private LinkedHashMap<MyPerson,Integer> acquaintance = new LinkedHashMap<>();
     private int socialValue;
-    private ArrayList<Message> messagesart = new ArrayList<>();
+    private ArrayList<Message> messages = new ArrayList<>();
     private MyPerson best;
     public MyPerson(int id, String name, int age) {
         this.age = age;
@@ -110,7 +110,7 @@ public class MyPerson implements Person {
         return socialValue;
     }
     public List<Message> getMessages() {
-        return messagesart;
+        return messages;
     }
     /**
      * At most five messages, newest first given that sendMessage inserts at index 0; with five or
@@ -118,14 +118,14 @@ public class MyPerson implements Person {
      */
     @Override
     public ArrayList<Message> getReceivedMessages() {
-        if (messagesart.size() > 5) {
+        if (messages.size() > 5) {
             ArrayList<Message> ret = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
-                ret.add(messagesart.get(i));
+                ret.add(messages.get(i));
             }
             return ret;
         }
-        return messagesart;
+        return messages;
     }
     public int getbestvalue() {
         if (!bestset) {
